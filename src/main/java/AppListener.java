@@ -1,0 +1,5 @@
+/**
+ * Marks the game's canvases, FullScreenCanvas and AppCanvas.
+ */
+public interface AppListener {
+}
