@@ -1,5 +1,4 @@
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -12,7 +11,7 @@ public class ValidSubscriptionTest {
         StringBuffer received = new StringBuffer();
         Emulator.start(Emulator.serve(200, "S20500101", received), "-7");
 
-        Emulator.waitForShown(Collections.singletonList("Validating subscription"));
+        Emulator.waitForShown(Arrays.asList("Validating subscription"));
         Emulator.waitFor("the post", () -> received.length() > 0);
         assertEquals("POST &p=1001&c=42&source=jad&uuid=mrc-355000111222333"
                 + "&msisdn=15550100&subid=355000111222333", received.toString());
