@@ -4,7 +4,7 @@
  * fields it received and answers X, the answer for no subscription. It never
  * answers that a subscription is valid.
  *
- * Usage: java SubscriptionServer [port]   (default: the port of app.jad)
+ * Usage: java SubscriptionServer [port]   (default: the port of src/main/jad/mrcMIDlet.jad)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -40,7 +40,7 @@ public final class SubscriptionServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         for (int n; (n = in.read(buffer)) != -1; ) {

@@ -1,8 +1,6 @@
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -57,12 +55,8 @@ final class Emulator {
     static String serve(int status, String body, StringBuffer received) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            for (int b; (b = in.read()) != -1; ) {
-                bytes.write(b);
-            }
-            received.append(exchange.getRequestMethod()).append(' ').append(bytes.toString("UTF-8"));
+            received.append(exchange.getRequestMethod()).append(' ')
+                    .append(SubscriptionServer.read(exchange.getRequestBody()));
             byte[] answer = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -70,7 +64,11 @@ final class Emulator {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/subscription";
+        return url(server.getAddress().getPort());
+    }
+
+    static String url(int port) {
+        return "http://127.0.0.1:" + port + "/subscription";
     }
 
     static Displayable current() {

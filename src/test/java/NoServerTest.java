@@ -10,7 +10,7 @@ public class NoServerTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        Emulator.start("http://127.0.0.1:" + port + "/subscription", "-7");
+        Emulator.start(Emulator.url(port), "-7");
         Emulator.invalidThenExitsOn(99999);
     }
 }

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertFalse;
 public class UnpaidSubscriptionTest {
     @Test
     public void invalidScreenExitsOnTheJadsRightSoftKeyOnly() throws Exception {
-        int port = SubscriptionServer.start(0).getAddress().getPort();
-        Emulator.start("http://127.0.0.1:" + port + "/subscription", "-6");
+        Emulator.start(Emulator.url(SubscriptionServer.start(0).getAddress().getPort()), "-6");
 
         Emulator.waitForShown(Emulator.INVALID);
         Emulator.press('5');
