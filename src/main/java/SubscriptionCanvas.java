@@ -94,7 +94,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
         switch (state) {
             case VALIDATING1:
 
-                if ((System.currentTimeMillis() - stateTime) > (750)) {
+                if ((System.currentTimeMillis() - stateTime) > 750) {
                     try {
                         subscriptionValid =
                                 checkSubscription(subscriptionUrl);
@@ -108,7 +108,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
                 break;
             case VALIDATING2:
 
-                if ((System.currentTimeMillis() - stateTime) > (3000)) {
+                if ((System.currentTimeMillis() - stateTime) > 3000) {
                     if (subscriptionValid) {
                         state = LOADING1;
                         stateTime = System.currentTimeMillis();
@@ -119,7 +119,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
                 break;
             case LOADING1:
 
-                if ((System.currentTimeMillis() - stateTime) > (3000)) {
+                if ((System.currentTimeMillis() - stateTime) > 3000) {
                     state = LOADING2;
                 }
                 break;
@@ -150,10 +150,10 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
         }
 
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.setColor(0xffffff & 0x0);
+        g.setColor(0x000000);
 
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.setColor(0xffffff & 0xFFFFFF);
+        g.setColor(0xffffff);
 
         switch (state) {
 
@@ -161,14 +161,14 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
             case VALIDATING2:
 
                 drawWrappedText(g, "Validating subscription", 0, 0,
-                        screenWidth, screenHeight, 0xffffff & 0xFFFFFF,
+                        screenWidth, screenHeight, 0xffffff,
                         Graphics.HCENTER | Graphics.VCENTER);
 
                 break;
             case INVALID:
                 drawWrappedText(g, "Invalid subscription\nPlease go to your\naccount to renew",
                         0, 0, screenWidth, screenHeight,
-                        0xffffff & 0xFFFFFF,
+                        0xffffff,
                         Graphics.HCENTER | Graphics.VCENTER);
 
                 g.drawString("#Exit", screenWidth - 3,
@@ -179,7 +179,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
             case LOADING2:
 
                 drawWrappedText(g, "Launching application", 0, 0,
-                        screenWidth, screenHeight, 0xffffff & 0xFFFFFF,
+                        screenWidth, screenHeight, 0xffffff,
                         Graphics.HCENTER | Graphics.VCENTER);
 
                 break;
