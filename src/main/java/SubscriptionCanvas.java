@@ -135,16 +135,16 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
      * Paint procedure
      */
     public final void paint(final Graphics g) {
-        final int landscapeWidth = getWidth();
-        final int landscapeHeight = getHeight();
-        if (landscapeWidth > landscapeHeight) {
+        final int width = getWidth();
+        final int height = getHeight();
+        if (width > height) {
             // Landscape mode is not supported
             g.setColor(0xffffff);
             g.drawString("Landscape mode is not supported.",
-                    landscapeWidth / 2, landscapeHeight / 2 - 10, Graphics.HCENTER
+                    width / 2, height / 2 - 10, Graphics.HCENTER
                     | Graphics.BOTTOM);
-            g.drawString("Please switch to portrait mode.", landscapeWidth
-                    / 2, landscapeHeight / 2 + 10, Graphics.HCENTER
+            g.drawString("Please switch to portrait mode.", width
+                    / 2, height / 2 + 10, Graphics.HCENTER
                     | Graphics.TOP);
             return;
         }
@@ -215,9 +215,9 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
 
             int tmpY = y;
 
-            final int _g = font.getHeight() + 5;
+            final int lineHeight = font.getHeight() + 5;
 
-            int yy = messages.size() * _g;
+            int yy = messages.size() * lineHeight;
 
             // center the text block vertically, then draw lines top-anchored
             if ((alignment & Graphics.VCENTER) != 0) {
@@ -237,7 +237,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
                 g.setColor(color);
                 g.drawString(msg, x, tmpY, alignment);
 
-                tmpY += _g;
+                tmpY += lineHeight;
             }
         } catch (final Exception e) {
 

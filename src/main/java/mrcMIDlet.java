@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Display;
  * @see BaseMIDlet
  */
 public class mrcMIDlet extends BaseMIDlet {
-    private static boolean started = true;
+    private static boolean firstStart = true;
     public static mrcMIDlet instance = null;
     public SubscriptionCanvas canvas = null;
 
     public void startApp() {
 
-        if (started) {
-            started = false;
+        if (firstStart) {
+            firstStart = false;
             instance = this;
             startSubscription();
         }
