@@ -222,7 +222,7 @@ public final class SubscriptionCanvas extends FullCn implements Runnable {
             // center the text block vertically, then draw lines top-anchored
             if ((alignment & Graphics.VCENTER) != 0) {
                 tmpY = ((h - yy) >> 1) + y;
-                alignment &= ~Graphics.VCENTER & 0xffff;
+                alignment &= ~Graphics.VCENTER;
 
                 alignment |= Graphics.TOP;
             }
